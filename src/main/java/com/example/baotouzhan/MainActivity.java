@@ -961,8 +961,8 @@ public class MainActivity extends Activity {
 	
 	/**
 	 * Runs once on the UI thread after getWeather returns. A failed fetch leaves an empty
-	 * WeatherResult, so an empty or null week is the failure signal. The remaining fields are
-	 * still written even after the failure layout is shown.
+	 * WeatherResult, so an empty or null week is the failure signal. The failure shows only the
+	 * failure layout and writes no other field.
 	 */
 	Runnable weatherRunnable=new Runnable(){
 		public void run(){
@@ -975,6 +975,7 @@ public class MainActivity extends Activity {
 					Toast.makeText(MainActivity.this, "获取天气信息失败", 0).show();
 					noWeatherLayout.setVisibility(View.VISIBLE);
 					weatherLayout.setVisibility(View.GONE);
+					return;
 				}else{
 					weatherWeekInfo=weather.getWeek();
 				}

@@ -226,6 +226,7 @@ public class NewsActivity extends Activity {
 		List<NewsStatus> weiboList2 = new ArrayList<NewsStatus>();
 		@Override
 		protected List<NewsStatus> doInBackground(Integer... params) {
+			page = params[0];
 			SystemClock.sleep(500);
 			
 			weiboList2 = newsInfo.getNewsInfo();

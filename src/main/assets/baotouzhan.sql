@@ -1,0 +1,14 @@
+create table deliver_price (id integer primary key, name text, short_name text, price text, province text);
+insert into deliver_price values (1, '北京', 'bj', '2.5', '北京');
+insert into deliver_price values (2, '北京西', 'bjx', '2.6', '北京');
+insert into deliver_price values (3, '呼和浩特', 'hhht', '1.2', '内蒙古');
+insert into deliver_price values (4, '上海', 'sh', '3.1', '上海');
+insert into deliver_price values (5, '西安', 'xa', '2.2', '陕西');
+insert into deliver_price values (6, '太原', 'ty', '1.8', '山西');
+create table checi (id integer primary key, checi text, from_zhan text, to_zhan text, room text, gate text, road text, station text, ch_time text, ar_time text, le_time text);
+insert into checi values (1, 'K1234', '包头', '北京', '第一候车室', '1', '2', '1', '0830', '', '0900');
+insert into checi values (2, 'K1236', '包头', '呼和浩特', '第二候车室', '2', '3', '2', '1015', '', '1045');
+insert into checi values (3, 'T5678', '呼和浩特', '包头', '', '3', '4', '2', '', '1420', '');
+insert into checi values (4, 'Z9012', '包头', '西安', '第一候车室', '1', '5', '3', '1900', '', '1930');
+insert into checi values (5, 'D2468', '包头', '北京西', '第二候车室', '2', '1', '1', '1310', '', '1340');
+insert into checi values (6, 'K7531', '包头', '太原', '第一候车室', '3', '6', '4', '2140', '', '2210');

@@ -1,0 +1,4 @@
+package com.example.vo;
+
+public class canguanVo {
+}
