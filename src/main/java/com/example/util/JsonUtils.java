@@ -2,8 +2,6 @@ package com.example.util;
 
 import com.google.gson.Gson;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -15,18 +13,9 @@ public class JsonUtils {
 
 	public static String getJsonData(String url) throws Exception {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-		conn.setConnectTimeout(5000);
-		conn.setReadTimeout(5000);
-		InputStream in = conn.getInputStream();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		int n;
-		while ((n = in.read(buf)) != -1) {
-			out.write(buf, 0, n);
-		}
-		in.close();
+		String data = FileUtil.readStream(conn.getInputStream());
 		conn.disconnect();
-		return out.toString("UTF-8");
+		return data;
 	}
 
 	public static Object jsonToObject(Class c, String url) throws Exception {
