@@ -1,10 +1,10 @@
 create table deliver_price (id integer primary key, name text, short_name text, price text, province text);
 insert into deliver_price values (1, '北京', 'bj', '2.5', '北京');
-insert into deliver_price values (2, '北京西', 'bjx', '2.6', '北京');
-insert into deliver_price values (3, '呼和浩特', 'hhht', '1.2', '内蒙古');
-insert into deliver_price values (4, '上海', 'sh', '3.1', '上海');
-insert into deliver_price values (5, '西安', 'xa', '2.2', '陕西');
-insert into deliver_price values (6, '太原', 'ty', '1.8', '山西');
+insert into deliver_price values (2, '北京西', 'bjx', '2.75', '北京');
+insert into deliver_price values (3, '呼和浩特', 'hhht', '1.5', '内蒙古');
+insert into deliver_price values (4, '上海', 'sh', '3.5', '上海');
+insert into deliver_price values (5, '西安', 'xa', '2.25', '陕西');
+insert into deliver_price values (6, '太原', 'ty', '1.75', '山西');
 create table checi (id integer primary key, checi text, from_zhan text, to_zhan text, room text, gate text, road text, station text, ch_time text, ar_time text, le_time text);
 insert into checi values (1, 'K1234', '包头', '北京', '第一候车室', '1', '2', '1', '0830', '', '0900');
 insert into checi values (2, 'K1236', '包头', '呼和浩特', '第二候车室', '2', '3', '2', '1015', '', '1045');
