@@ -15,20 +15,10 @@ import com.example.util.DataApp;
 import java.util.*;
 import java.util.regex.*;
 import org.junit.*;
-import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-@RunWith(RobolectricTestRunner.class)
-public class TrainSearchTest {
-	@Before
-	public void reset() {
-		DataApp.city = "0";
-		DataApp.idList.clear();
-		DataApp.AlarmList.clear();
-		MainActivity.activityList.clear();
-	}
-
+public class TrainSearchTest extends AppTest {
 	static SearchActivity search(String type, String q) {
 		SearchActivity a = Robolectric.buildActivity(SearchActivity.class,
 				new Intent().putExtra("type", type)).setup().get();
