@@ -29,6 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.baidumap.MapMainActivity;
+import com.example.news.NewsActivity;
 import com.example.news.WebviewActivity;
 import com.example.service.TipsActivity;
 import com.example.util.DataApp;
@@ -91,6 +92,9 @@ public class MainActivity extends Activity {
 		lay17=(LinearLayout) findViewById(R.id.lay17);
 		lay18=(LinearLayout) findViewById(R.id.lay18);
 		lay19=(LinearLayout) findViewById(R.id.lay19);
+		newsLay=(LinearLayout) findViewById(R.id.newsLay);
+		klycLay=(LinearLayout) findViewById(R.id.klycLay);
+		canyinLay=(LinearLayout) findViewById(R.id.canyinLay);
 		
 		klImgLay=(LinearLayout) findViewById(R.id.klImgLay);
 		otherImgLay=(LinearLayout) findViewById(R.id.otherImgLay);
@@ -154,6 +158,7 @@ public class MainActivity extends Activity {
 		st2=(LinearLayout) findViewById(R.id.st2);
 		st3=(LinearLayout) findViewById(R.id.st3);
 		st4=(LinearLayout) findViewById(R.id.st4);
+		helpLay=(LinearLayout) findViewById(R.id.helpLay);
 		fileUtil=new FileUtil(this);
 		// All six files are read whatever the city. Each adapter then picks the pair that matches
 		// city. These must stay before the adapters are built, because the adapters take these
@@ -406,6 +411,32 @@ public class MainActivity extends Activity {
 			}
 		});	
 		
+		newsLay.setOnClickListener(new OnClickListener(){
+			@Override
+			public void onClick(View v) {
+				Intent intent=new Intent(MainActivity.this,NewsActivity.class);
+				intent.putExtra("type", "news");
+				startActivity(intent);
+			}
+		});
+		
+		klycLay.setOnClickListener(new OnClickListener(){
+			@Override
+			public void onClick(View v) {
+				Intent intent=new Intent(MainActivity.this,NewsActivity.class);
+				intent.putExtra("type", "KeLiuYuCe");
+				startActivity(intent);
+			}
+		});
+		
+		canyinLay.setOnClickListener(new OnClickListener(){
+			@Override
+			public void onClick(View v) {
+				Intent intent=new Intent(MainActivity.this,CanYinActivity.class);
+				startActivity(intent);
+			}
+		});
+		
 		// The first inner panel starts selected. rec_blue marks the selected header, and resource
 		// 0 clears the others.
 		layInner1.setVisibility(View.VISIBLE);
@@ -626,6 +657,14 @@ public class MainActivity extends Activity {
 			}
 		});
 		
+		helpLay.setOnClickListener(new OnClickListener(){
+			@Override
+			public void onClick(View v) {
+				Intent intent=new Intent(MainActivity.this,HelpActivity.class);
+				startActivity(intent);
+			}
+		});
+		
 		handler=new Handler();
 		
 		if(netState){
@@ -683,6 +722,7 @@ public class MainActivity extends Activity {
 	private LinearLayout shop1,shop2,shop3,shop4,shop5,shop6,shop7;
 	private LinearLayout shop8,shop9,shop10,shop11,shop12,shop13,shop14;
 	private LinearLayout st1,st2,st3,st4;
+	private LinearLayout newsLay,klycLay,canyinLay,helpLay;
 	
 	private LinearLayout weatherLayout;
 	private LinearLayout noWeatherLayout;

@@ -38,7 +38,7 @@ public class FormsTest extends AppTest {
 
 	@Test
 	public void help() {
-		HelpActivity h = open(HelpActivity.class);
+		HelpActivity h = go(main("1"), R.id.helpLay, HelpActivity.class);
 		required(h, R.id.submit, R.id.tel, "请输入您的联系方式", R.id.context, "请输入您的问题");
 		assertEquals("您的留言已经提交，请您耐心等候答复。", toast());
 		assertEquals("", text(h, R.id.tel) + text(h, R.id.context));

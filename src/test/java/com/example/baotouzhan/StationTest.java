@@ -76,7 +76,8 @@ public class StationTest extends AppTest {
 		assertTrue(url, url.startsWith("http://api.map.baidu.com/") && url.contains(URLEncoder.encode("包头站")));
 		Object[][] plain = {{R.id.lay12, SearchFirstActivity.class}, {R.id.lay13, KeLiuActivity.class},
 				{R.id.lay14, XingBaoActivity.class}, {R.id.lay15, BianMinActivity.class},
-				{R.id.lay16, TipsActivity.class}, {R.id.aboutButton, AboutActivity.class}};
+				{R.id.lay16, TipsActivity.class}, {R.id.canyinLay, CanYinActivity.class},
+				{R.id.aboutButton, AboutActivity.class}};
 		for (Object[] p : plain) go(m, (int) p[0], (Class<? extends Activity>) p[1]);
 		page(m, R.id.lay17, "余票查询", "http://mobile.12306.cn/weixin/wxcore/init");
 		page(m, R.id.lay18, "站区介绍", "http://mp.weixin.qq.com/s?");

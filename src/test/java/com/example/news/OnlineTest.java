@@ -72,9 +72,15 @@ public class OnlineTest {
 		assertTrue(done.getAsBoolean());
 	}
 
-	static ListView news(String type) throws Exception {
-		ListView l = Robolectric.buildActivity(NewsActivity.class, new Intent().putExtra("type", type)).setup().get()
-				.findViewById(R.id.newsList);
+	/** Taps the main screen's entry and opens the news screen it starts. */
+	static Activity open(int entry) throws Exception {
+		Activity m = main("1");
+		m.findViewById(entry).performClick();
+		return Robolectric.buildActivity(NewsActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
+	}
+
+	static ListView news(int entry) throws Exception {
+		ListView l = open(entry).findViewById(R.id.newsList);
 		await(() -> l.getAdapter() != null);
 		return l;
 	}
@@ -110,7 +116,7 @@ public class OnlineTest {
 
 	@Test
 	public void newsListsCachesOpensAndLoadsMore() throws Exception {
-		ListView l = news("news");
+		ListView l = news(R.id.newsLay);
 		assertEquals(4, l.getAdapter().getCount());
 		View r = row(l, 0);
 		assertEquals("包头站春运期间增开临时列车", text(r, R.id.newsTitle));
@@ -147,19 +153,19 @@ public class OnlineTest {
 		await(() -> ShadowToast.shownToastCount() > 0);
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("加载新闻"));
 		offline();
-		assertEquals("雨雪天气出行提示", text(row(news("news"), 2), R.id.newsTitle));
+		assertEquals("雨雪天气出行提示", text(row(news(R.id.newsLay), 2), R.id.newsTitle));
 	}
 
 	@Test
 	public void newsWithoutNetworkOrCacheToastsFailure() throws Exception {
 		offline();
-		Robolectric.buildActivity(NewsActivity.class, new Intent().putExtra("type", "news")).setup();
+		open(R.id.newsLay);
 		await(() -> ShadowToast.showedToast("获取信息失败"));
 	}
 
 	@Test
 	public void forecastListsItemsThatOpenNothing() throws Exception {
-		ListView l = news("KeLiuYuCe");
+		ListView l = news(R.id.klycLay);
 		Activity a = (Activity) l.getContext();
 		assertEquals("客流预测", text(a.getWindow().getDecorView(), R.id.titleName));
 		assertEquals(4, l.getAdapter().getCount());
