@@ -226,9 +226,10 @@ public class SearchActivity extends Activity {
 						DataApp.AlarmList.add(alarmInfo);
 
 						// The alarm id is the request code, so each of the up to 3 alarms gets its
-						// own PendingIntent and can be cancelled by id.
+						// own PendingIntent and can be cancelled by id. A freed id is reused, so
+						// FLAG_UPDATE_CURRENT replaces the old train's extras.
 						PendingIntent pi = PendingIntent.getBroadcast(
-								SearchActivity.this, id, intent, 0);
+								SearchActivity.this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 						alarmManager.set(AlarmManager.RTC_WAKEUP, calTime, pi);// 设置一个闹钟
 
 						new AlertDialog.Builder(SearchActivity.this)

@@ -158,7 +158,7 @@ public class TrainSearchTest extends AppTest {
 	}
 
 	@Test
-	public void alarmRefusalsAndIdReuse() {
+	public void alarmRefusalsAndIdReuse() throws Exception {
 		SearchActivity a = search("checi", "");
 		tap(a, "K1234", R.id.alarmLayout);
 		AlertDialog d = tap(a, "K1234", R.id.alarmLayout);
@@ -174,6 +174,11 @@ public class TrainSearchTest extends AppTest {
 		tap(a, "D2468", R.id.alarmLayout);
 		assertEquals(List.of(2, 3, 1), DataApp.idList);
 		assertEquals(3, alarms(a).size());
+		for (ShadowAlarmManager.ScheduledAlarm s : alarms(a))
+			if (shadowOf(s.operation).getRequestCode() == 1) s.operation.send();
+		shadowOf(Looper.getMainLooper()).idle();
+		Notification n = shadowOf(a.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+		assertEquals("D2468次车将于13:10开始检票", n.extras.getString(Notification.EXTRA_TEXT));
 	}
 
 	@Test
