@@ -65,6 +65,7 @@ public class AboutActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		MainActivity.activityList.remove(this);
 	}
 	
 }

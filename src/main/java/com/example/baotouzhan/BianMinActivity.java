@@ -229,4 +229,10 @@ public class BianMinActivity extends Activity {
 		edit33.setText("");
 	}
  
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		MainActivity.activityList.remove(this);
+	}
 }

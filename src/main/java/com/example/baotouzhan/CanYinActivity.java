@@ -38,4 +38,10 @@ public class CanYinActivity extends Activity {
 		setContentView(R.layout.activity_canyin);
 		
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		MainActivity.activityList.remove(this);
+	}
 }

@@ -73,4 +73,10 @@ public class ChooseCityActivity extends Activity {
 			}
 		});
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		MainActivity.activityList.remove(this);
+	}
 }

@@ -187,4 +187,10 @@ public class KeLiuActivity extends Activity {
 		});
 	}
  
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		MainActivity.activityList.remove(this);
+	}
 }

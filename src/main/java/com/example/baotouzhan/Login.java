@@ -66,4 +66,9 @@ public class Login extends Activity{
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		MainActivity.activityList.remove(this);
+	}
 }

@@ -681,8 +681,8 @@ public class MainActivity extends Activity {
 		}else{
 			// Duration 0 is Toast.LENGTH_SHORT.
 			Toast.makeText(MainActivity.this, "无法连接到网络", 0).show();
-			weatherLayout.setVisibility(View.VISIBLE);
-			noWeatherLayout.setVisibility(View.GONE);
+			weatherLayout.setVisibility(View.GONE);
+			noWeatherLayout.setVisibility(View.VISIBLE);
 		}
 	}
 	
@@ -1131,5 +1131,11 @@ public class MainActivity extends Activity {
 			break;
 		}
 		return alert;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		activityList.remove(this);
 	}
 }

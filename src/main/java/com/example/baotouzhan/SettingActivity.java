@@ -131,4 +131,9 @@ public class SettingActivity extends Activity {
 		st3Edit2.setText("");
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		MainActivity.activityList.remove(this);
+	}
 }

@@ -178,4 +178,10 @@ public ShopInfo getDataFile(String city,String kind){
 	}
 	
 	
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		MainActivity.activityList.remove(this);
+	}
 }

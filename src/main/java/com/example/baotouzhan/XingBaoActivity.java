@@ -234,14 +234,14 @@ public class XingBaoActivity extends Activity{
 									
 								}
 								
-								weiTxt.setText(wei);
 								adrTxt.setText(dataName);
-								// The weight is parsed again from the field at click time. If it
-								// is no longer an integer, the toast shows and 5 is used for the
-								// price.
+								// The weight is read again from the field at click time, and shown.
+								// If it is no longer an integer, the toast shows and 5 is used for
+								// the price.
 								int weiInt=5;
 								
 								wei = weiEdit.getText().toString().trim();
+								weiTxt.setText(wei);
 								try{
 									weiInt = Integer.parseInt(wei);
 								}catch(NumberFormatException e){
@@ -321,4 +321,9 @@ public class XingBaoActivity extends Activity{
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		MainActivity.activityList.remove(this);
+	}
 }

@@ -161,7 +161,8 @@ public class NewsActivity extends Activity {
 	}
 	
 	
-	NewsInfo newsInfo;
+	// Empty until the first load ends, so an earlier pull to refresh shows the failure toast.
+	NewsInfo newsInfo = new NewsInfo();
 	
 	Runnable newsRunnable = new Runnable() {
 		
@@ -282,4 +283,9 @@ public class NewsActivity extends Activity {
 	}
 
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		MainActivity.activityList.remove(this);
+	}
 }

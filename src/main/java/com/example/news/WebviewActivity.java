@@ -29,4 +29,10 @@ public class WebviewActivity extends Activity {
 		webView.setWebViewClient(new WebViewClient());
 		webView.loadUrl(it.getStringExtra("url"));
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		MainActivity.activityList.remove(this);
+	}
 }

@@ -383,6 +383,7 @@ public class SearchActivity extends Activity {
 		// Drops the view's reference to the background drawable before the activity is torn down.
 		whole.setBackgroundDrawable(null);
 		super.onDestroy();
+		MainActivity.activityList.remove(this);
 	}
 
 	private TextView.OnEditorActionListener onEditorActionListener = new TextView.OnEditorActionListener() {

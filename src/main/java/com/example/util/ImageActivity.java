@@ -33,4 +33,10 @@ public class ImageActivity extends Activity {
 		ImageView img = (ImageView) findViewById(R.id.img);
 		img.setImageResource((cityErds ? pics2 : pics)[i]);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		MainActivity.activityList.remove(this);
+	}
 }

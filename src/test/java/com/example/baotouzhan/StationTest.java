@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -15,13 +16,17 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import com.example.baidumap.MapMainActivity;
+import com.example.news.NewsActivity;
 import com.example.news.WebviewActivity;
 import com.example.service.TipsActivity;
 import com.example.util.DataApp;
 import java.net.URLEncoder;
+import java.util.Arrays;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Station choice, the main screen's tabs and entries, and the nearby shop lists. */
 public class StationTest extends AppTest {
@@ -42,6 +47,14 @@ public class StationTest extends AppTest {
 			assertEquals(erds ? VISIBLE : GONE, vis(m, R.id.otherImgLay));
 			assertEquals(c == 3, text(m, R.id.klTitle).equals("2015年东胜西站客流预测"));
 		}
+	}
+
+	@Test
+	public void closedScreensLeaveTheActivityList() {
+		ActivityController<MainActivity> m = Robolectric.buildActivity(MainActivity.class).setup();
+		m.recreate();
+		Robolectric.buildActivity(NewsActivity.class, new Intent().putExtra("type", "news")).setup().destroy();
+		assertEquals(Arrays.asList(m.get()), MainActivity.activityList);
 	}
 
 	@Test

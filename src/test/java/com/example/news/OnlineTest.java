@@ -146,14 +146,18 @@ public class OnlineTest {
 		assertTrue(changed[0]);
 		assertEquals(4, l.getAdapter().getCount());
 		ShadowToast.reset();
-		View pull = a.findViewById(R.id.refreshLayout);
-		long t = SystemClock.uptimeMillis();
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 400, 0));
+		pull(a);
 		await(() -> ShadowToast.shownToastCount() > 0);
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("加载新闻"));
 		offline();
 		assertEquals("雨雪天气出行提示", text(row(news(R.id.newsLay), 2), R.id.newsTitle));
+	}
+
+	static void pull(Activity a) {
+		View pull = a.findViewById(R.id.refreshLayout);
+		long t = SystemClock.uptimeMillis();
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 400, 0));
 	}
 
 	@Test
@@ -161,6 +165,18 @@ public class OnlineTest {
 		offline();
 		open(R.id.newsLay);
 		await(() -> ShadowToast.showedToast("获取信息失败"));
+	}
+
+	@Test
+	public void pullBeforeNewsLoadsToastsFailure() throws Exception {
+		Activity m = main("1");
+		m.findViewById(R.id.newsLay).performClick();
+		// Takes the news request and never answers, so the first load is still running.
+		ServerSocket s = new ServerSocket(0);
+		proxy(s.getLocalPort());
+		pull(Robolectric.buildActivity(NewsActivity.class, shadowOf(m).getNextStartedActivity()).setup().get());
+		await(() -> ShadowToast.showedToast("获取信息失败"));
+		s.close();
 	}
 
 	@Test
