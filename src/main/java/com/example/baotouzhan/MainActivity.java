@@ -679,8 +679,7 @@ public class MainActivity extends Activity {
 				}
 			}.start();
 		}else{
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(MainActivity.this, "无法连接到网络", 0).show();
+			Toast.makeText(MainActivity.this, "无法连接到网络", Toast.LENGTH_SHORT).show();
 			weatherLayout.setVisibility(View.GONE);
 			noWeatherLayout.setVisibility(View.VISIBLE);
 		}
@@ -1012,7 +1011,7 @@ public class MainActivity extends Activity {
 				TextView weatherWeek=(TextView) findViewById(R.id.weatherWeek);
 				String weatherWeekInfo="获取天气信息失败";
 				if(weather.getWeek()==null || weather.getWeek().isEmpty()){
-					Toast.makeText(MainActivity.this, "获取天气信息失败", 0).show();
+					Toast.makeText(MainActivity.this, "获取天气信息失败", Toast.LENGTH_SHORT).show();
 					noWeatherLayout.setVisibility(View.VISIBLE);
 					weatherLayout.setVisibility(View.GONE);
 					return;

@@ -67,20 +67,19 @@ public class SettingActivity extends Activity {
 		st3Submit = (Button) findViewById(R.id.st3Submit);
 
 		if (num.equals("1")) {
-			// 0 and 8 are View.VISIBLE and View.GONE, so exactly one panel is shown.
-			st1.setVisibility(0);
-			st2.setVisibility(8);
-			st3.setVisibility(8);
+			st1.setVisibility(View.VISIBLE);
+			st2.setVisibility(View.GONE);
+			st3.setVisibility(View.GONE);
 			txtTitle.setText("消息提醒");
 		} else if (num.equals("2")) {
-			st1.setVisibility(8);
-			st2.setVisibility(0);
-			st3.setVisibility(8);
+			st1.setVisibility(View.GONE);
+			st2.setVisibility(View.VISIBLE);
+			st3.setVisibility(View.GONE);
 			txtTitle.setText("分享设置");
 		} else if (num.equals("3")) {
-			st1.setVisibility(8);
-			st2.setVisibility(8);
-			st3.setVisibility(0);
+			st1.setVisibility(View.GONE);
+			st2.setVisibility(View.GONE);
+			st3.setVisibility(View.VISIBLE);
 			txtTitle.setText("意见反馈");
 		}
 		st3Submit.setOnClickListener(new View.OnClickListener() {

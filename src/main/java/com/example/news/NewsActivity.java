@@ -48,12 +48,6 @@ public class NewsActivity extends Activity {
 	private RefreshableView refreshLayout;
 	private boolean netState;
 	private FileUtil fileUtil;
-	/**
-	 * These match View.VISIBLE, View.INVISIBLE and View.GONE.
-	 */
-	final int VISIBLE = 0x00000000;
-	final int INVISIBLE = 0x00000004;
-	final int GONE = 0x00000008;
 	
 	
 	/**
@@ -139,7 +133,7 @@ public class NewsActivity extends Activity {
 					long id) {
 				// getCount adds one footer row, so the last position is "load more", not an item.
 				if(p == parent.getCount() -1){
-					newsWaitingMore.setVisibility(VISIBLE);
+					newsWaitingMore.setVisibility(View.VISIBLE);
 					new GetDataTask().execute(i);
 					i++;
 				}else {
@@ -243,7 +237,7 @@ public class NewsActivity extends Activity {
 					newsList.clear();//清空原list里的数据
 					newsList.addAll(result);//把得到的newList装入list
 					newsAdapter.setList(newsList);
-					newsWaiteLayout.setVisibility(GONE);
+					newsWaiteLayout.setVisibility(View.GONE);
 					newsListView.setAdapter(newsAdapter);
 				}else if (page == 1){
 					// New items go first, then existing ones. LinkedHashSet keeps first-seen order
@@ -268,7 +262,7 @@ public class NewsActivity extends Activity {
 			} catch (NullPointerException e) {
 				Toast.makeText(NewsActivity.this, "获取信息失败", Toast.LENGTH_SHORT).show();
 			}
-			newsWaitingMore.setVisibility(GONE);
+			newsWaitingMore.setVisibility(View.GONE);
 			// "hh" is a 12-hour clock, so 14:05:00 shows as 02:05:00.
 			SimpleDateFormat sDateFormat = new SimpleDateFormat("hh:mm:ss");    
 			String date = sDateFormat.format(new Date()); 

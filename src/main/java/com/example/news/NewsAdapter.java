@@ -20,9 +20,6 @@ public class NewsAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater listContainer;
 	private List<NewsStatus> newsList = new ArrayList<NewsStatus>();
-	final int VISIBLE = 0x00000000;
-	final int INVISIBLE = 0x00000004;
-	final int GONE = 0x00000008;
 	public NewsAdapter(Context context,List<NewsStatus> newsList){
 		this.context = context;
 		listContainer = LayoutInflater.from(context);
