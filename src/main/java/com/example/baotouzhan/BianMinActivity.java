@@ -154,7 +154,7 @@ public class BianMinActivity extends Activity {
 						}
 					}).create().show();
 					// Clears all nine fields on every form, not just this one.
-					cleanEidt();
+					cleanEdit();
 				}
 			}
 		});
@@ -180,7 +180,7 @@ public class BianMinActivity extends Activity {
 							
 						}
 					}).create().show();
-					cleanEidt();
+					cleanEdit();
 				}
 			}
 		});
@@ -200,7 +200,7 @@ public class BianMinActivity extends Activity {
 				} else {
 					// Here the fields are cleared before the dialog. The order has no effect,
 					// because the values were already read into locals.
-					cleanEidt();
+					cleanEdit();
 					new AlertDialog.Builder(BianMinActivity.this).setTitle("提交成功")
 					.setMessage("留言已经成功提交，请耐心等待我们与您联系！")
 					.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -217,7 +217,7 @@ public class BianMinActivity extends Activity {
 	/**
 	 * Resets every input on all three forms to empty text.
 	 */
-	private void cleanEidt() {
+	private void cleanEdit() {
 		edit11.setText("");
 		edit12.setText("");
 		edit13.setText("");

@@ -20,13 +20,13 @@ public class HelpActivity extends Activity {
 
 		Button submit = (Button) findViewById(R.id.submit);
 		final EditText tel = (EditText) findViewById(R.id.tel);
-		final EditText context = (EditText) findViewById(R.id.context);
+		final EditText content = (EditText) findViewById(R.id.context);
 		submit.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				telTxt = tel.getText().toString().trim();
-				cntTxt = context.getText().toString().trim();
+				cntTxt = content.getText().toString().trim();
 				// Input is trimmed, so blank text counts as missing. The contact field is checked
 				// first, and the empty field gets focus.
 				if (telTxt.equals("") || telTxt == null) {
@@ -34,7 +34,7 @@ public class HelpActivity extends Activity {
 					Toast.makeText(HelpActivity.this, "请输入您的联系方式",
 							Toast.LENGTH_LONG).show();
 				} else if (cntTxt.equals("") || cntTxt == null) {
-					context.requestFocus();
+					content.requestFocus();
 					Toast.makeText(HelpActivity.this, "请输入您的问题",
 							Toast.LENGTH_LONG).show();
 				} else {
@@ -42,7 +42,7 @@ public class HelpActivity extends Activity {
 					Toast.makeText(HelpActivity.this, "您的留言已经提交，请您耐心等候答复。",
 							Toast.LENGTH_LONG).show();
 					tel.setText("");
-					context.setText("");
+					content.setText("");
 				}
 			}
 		});

@@ -169,13 +169,13 @@ public class MainActivity extends Activity {
 		shopInfo4=getDataFile("2","eat");
 		shopInfo5=getDataFile("2","sleep");
 		shopInfo6=getDataFile("2","play");
-		listmap1_1=shopInfo1.getNewsInfo();
-		listmap1_2=shopInfo2.getNewsInfo();
-		listmap1_3=shopInfo3.getNewsInfo();
+		listmap1_1=shopInfo1.getShopInfo();
+		listmap1_2=shopInfo2.getShopInfo();
+		listmap1_3=shopInfo3.getShopInfo();
 		
-		listmap2_1=shopInfo4.getNewsInfo();
-		listmap2_2=shopInfo5.getNewsInfo();
-		listmap2_3=shopInfo6.getNewsInfo();
+		listmap2_1=shopInfo4.getShopInfo();
+		listmap2_2=shopInfo5.getShopInfo();
+		listmap2_3=shopInfo6.getShopInfo();
 		restList.postInvalidate();
 		ListViewAdapter1 listViewAdapter1 = new ListViewAdapter1(this);    
 		restList.setAdapter(listViewAdapter1);
@@ -990,8 +990,8 @@ public class MainActivity extends Activity {
 		}
 	    WeatherResult weather=new WeatherResult();
 	    try{
-	    	WeatherinfoResult ShopInfo=(WeatherinfoResult)JsonUtils.jsonToObject(WeatherinfoResult.class,url);
-	    	weather=ShopInfo.getWeatherinfo();
+	    	WeatherinfoResult weatherinfo=(WeatherinfoResult)JsonUtils.jsonToObject(WeatherinfoResult.class,url);
+	    	weather=weatherinfo.getWeatherinfo();
 	    }catch(Exception e){
 	    	e.printStackTrace();
 	    }

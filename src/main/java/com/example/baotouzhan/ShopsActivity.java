@@ -67,7 +67,7 @@ public class ShopsActivity extends Activity{
 		
 		shopInfo = getDataFile(city,kind);
 		
-		shopVoList = shopInfo.getNewsInfo();
+		shopVoList = shopInfo.getShopInfo();
 		
 		int id=0;
 	

@@ -54,7 +54,7 @@ public class NewsActivity extends Activity {
 	 * Counter passed to GetDataTask for "load more". It starts at 2 and grows by one per footer
 	 * tap.
 	 */
-	private int i = 2;
+	private int nextPage = 2;
 	
 	private boolean isNews = true;
 	
@@ -134,8 +134,8 @@ public class NewsActivity extends Activity {
 				// getCount adds one footer row, so the last position is "load more", not an item.
 				if(p == parent.getCount() -1){
 					newsWaitingMore.setVisibility(View.VISIBLE);
-					new GetDataTask().execute(i);
-					i++;
+					new GetDataTask().execute(nextPage);
+					nextPage++;
 				}else {
 					if(isNews){
 						// The adapter stores the tag as ""+url, so a missing url arrives as

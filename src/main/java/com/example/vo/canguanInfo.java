@@ -13,7 +13,7 @@ public class canguanInfo {
 		return result;
 	}
 
-	public void setCgInfo(List<canguanVo> newsStatus) {
-		this.result = newsStatus;
+	public void setCgInfo(List<canguanVo> cgInfo) {
+		this.result = cgInfo;
 	}
 }
