@@ -807,9 +807,8 @@ public class MainActivity extends Activity {
 			}
 		}
         try {  
-        	Class c=ShopInfo.class;
         	String data=fileUtil.readFile(fileName);
-        	shopInfo=(ShopInfo)JsonUtils.jsonToObjectStr(c,data);
+        	shopInfo=(ShopInfo)JsonUtils.jsonToObjectStr(ShopInfo.class,data);
         } catch (Exception e1) {
             e1.printStackTrace();
         } 

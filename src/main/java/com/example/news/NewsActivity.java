@@ -18,7 +18,6 @@ import android.widget.Toast;
 import com.example.baotouzhan.MainActivity;
 import com.example.baotouzhan.R;
 import com.example.util.FileUtil;
-import com.example.util.ImageUtil;
 import com.example.util.JsonUtils;
 import com.example.util.VerifyUtil;
 
@@ -86,7 +85,6 @@ public class NewsActivity extends Activity {
 		TextView titleName = (TextView)findViewById(R.id.titleName);
 		whole = (RelativeLayout)findViewById(R.id.whole);
 		
-		ImageUtil imageUtil = new ImageUtil();
 		if(!isNews){
 			titleName.setText("客流预测");
 		}
@@ -218,14 +216,12 @@ public class NewsActivity extends Activity {
 		 */
 		int before = newsList.size();
 		int page;
-		List<NewsStatus> weiboList2 = new ArrayList<NewsStatus>();
 		@Override
 		protected List<NewsStatus> doInBackground(Integer... params) {
 			page = params[0];
 			SystemClock.sleep(500);
 			
-			weiboList2 = newsInfo.getNewsInfo();
-			return weiboList2;
+			return newsInfo.getNewsInfo();
 		}
 		@Override
 		protected void onPostExecute(List<NewsStatus> result) {

@@ -139,17 +139,17 @@ public class AlarmManActivity extends Activity {
 					}
 					if (exist) {
 						// 遍历alarm list 将该记录删除
-						Iterator iter = DataApp.AlarmList.iterator();
+						Iterator<AlarmInfo> iter = DataApp.AlarmList.iterator();
 						while (iter.hasNext()) {
-							AlarmInfo ar = (AlarmInfo) iter.next();
+							AlarmInfo ar = iter.next();
 							if (ar.getCheci().equals(checiStr1)) {
 								iter.remove();
 							}
 						}
 						// 遍历id list 将该记录删除
-						Iterator iter2 = DataApp.idList.iterator();
+						Iterator<Integer> iter2 = DataApp.idList.iterator();
 						while (iter2.hasNext()) {
-							int id = (Integer) iter2.next();
+							int id = iter2.next();
 							if (id == theId)
 								iter2.remove();
 						}

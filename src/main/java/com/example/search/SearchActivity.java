@@ -285,17 +285,17 @@ public class SearchActivity extends Activity {
 					}
 				}
 				if (exist) {
-					Iterator iter = DataApp.AlarmList.iterator();
+					Iterator<AlarmInfo> iter = DataApp.AlarmList.iterator();
 					while (iter.hasNext()) {
-						AlarmInfo ar = (AlarmInfo) iter.next();
+						AlarmInfo ar = iter.next();
 						if (ar.getCheci().equals(checiStr)) {
 							iter.remove();
 						}
 					}
 
-					Iterator iter2 = DataApp.idList.iterator();
+					Iterator<Integer> iter2 = DataApp.idList.iterator();
 					while (iter2.hasNext()) {
-						int id = (Integer) iter2.next();
+						int id = iter2.next();
 						if (id == theId) {
 							iter2.remove();
 						}

@@ -43,9 +43,7 @@ public class WeatherResult {
 	 * null days throws.
 	 */
 	public String getDate_y() {
-		String  dayNew = "";
-    	dayNew = days.split("-")[0]+"年"+ days.split("-")[1] + "月" + days.split("-")[2]+"日";
-		return dayNew;
+		return days.split("-")[0]+"年"+ days.split("-")[1] + "月" + days.split("-")[2]+"日";
 	}
 
 	public void setDate_y(String date_y) {
