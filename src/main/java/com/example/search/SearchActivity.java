@@ -214,7 +214,7 @@ public class SearchActivity extends Activity {
 						// A time already past today moves to the same time tomorrow. At 21:00, a
 						// departure of 08:35 fires in 11 hours 35 minutes.
 						if (calTime - curTime < 0)
-							calTime = calTime + 24 * 3600 * 1000;
+							calTime = calTime + AlarmManager.INTERVAL_DAY;
 
 						// The delay is under 24 hours, at most 86400 seconds, so it fits in an
 						// int.
