@@ -176,7 +176,10 @@ public class OnlineTest {
 		proxy(s.getLocalPort());
 		pull(Robolectric.buildActivity(NewsActivity.class, shadowOf(m).getNextStartedActivity()).setup().get());
 		await(() -> ShadowToast.showedToast("获取信息失败"));
+		ShadowToast.reset();
+		// The refused first load ends too, so no task of this screen runs into the next test.
 		s.close();
+		await(() -> ShadowToast.showedToast("获取信息失败"));
 	}
 
 	@Test
